@@ -1,0 +1,15 @@
+/* Stand-in for Minecraft's StatusEffect (not part of the mod). */
+package net.minecraft;
+
+public final class class_1291 {
+    private final boolean beneficial;
+
+    public class_1291(boolean beneficial) { this.beneficial = beneficial; }
+
+    public boolean method_5573() { return beneficial; }
+
+    public class_2561 method_5560() {
+        String path = class_7923.STATUS_EFFECT.method_10221(this).method_12832();
+        return class_2561.translatableWithFallback("effect.minecraft." + path, path.replace('_', ' '));
+    }
+}
