@@ -8,8 +8,5 @@ public final class class_1291 {
 
     public boolean method_5573() { return beneficial; }
 
-    public class_2561 method_5560() {
-        String path = class_7923.STATUS_EFFECT.method_10221(this).method_12832();
-        return class_2561.translatableWithFallback("effect.minecraft." + path, path.replace('_', ' '));
-    }
+    public class_2561 method_5560() { return class_2561.named("effect", class_7923.STATUS_EFFECT.method_10221(this)); }
 }

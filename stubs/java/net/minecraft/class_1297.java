@@ -11,7 +11,7 @@ public class class_1297 {
     private double x, y, z;
     private double vx, vy, vz;
     private float yaw, pitch;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     public int fireTicks;
     public boolean removed;
 
@@ -24,6 +24,7 @@ public class class_1297 {
     public class_1937 method_37908() { return world; }
     public MinecraftServer method_5682() { return world.method_8503(); }
     public UUID method_5667() { return uuid; }
+    public void setUuid(UUID uuid) { this.uuid = uuid; }
     public boolean method_5809() { return fireTicks > 0; }
     public double method_23317() { return x; }
     public double method_23318() { return y; }

@@ -108,8 +108,5 @@ public final class class_1299<T extends class_1297> {
     /** What a mob of this type drops as its vanilla loot, or null. */
     public class_1792 getLoot() { return loot; }
 
-    public class_2561 method_5897() {
-        String path = getId().method_12832();
-        return class_2561.translatableWithFallback("entity.minecraft." + path, path.replace('_', ' '));
-    }
+    public class_2561 method_5897() { return class_2561.named("entity", getId()); }
 }

@@ -47,7 +47,6 @@ public class class_1309 extends class_1297 {
     protected void onDeath(class_1282 source) {
         method_16077(source, source.method_5529() instanceof class_1657);
         ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
-        removed = true;
     }
 
     /** The vanilla loot: one stack of what this kind of mob drops. */

@@ -16,13 +16,7 @@ public class class_1792 {
     public int getMaxDamage() { return maxDamage; }
     public int method_7837() { return enchantability; }
 
-    public class_2561 method_7848() {
-        String path = class_7923.field_41178.method_10221(this).method_12832();
-        StringBuilder name = new StringBuilder();
-        for (String word : path.split("_"))
-            name.append(name.length() > 0 ? " " : "").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
-        return class_2561.translatableWithFallback("item.minecraft." + path, name.toString());
-    }
+    public class_2561 method_7848() { return class_2561.named("item", class_7923.field_41178.method_10221(this)); }
 
     @Override public String toString() { return class_7923.field_41178.method_10221(this).method_12832(); }
 }

@@ -74,6 +74,15 @@ public final class class_1802 {
     public static final class_1792 STRING = item("string");
     public static final class_1792 CRYING_OBSIDIAN = item("crying_obsidian");
     public static final class_1792 DEEPSLATE_DIAMOND_ORE = item("deepslate_diamond_ore");
+    // Items of the game that the mod's item pool leaves out by id
+    public static final class_1792 COMMAND_BLOCK = item("command_block");
+    public static final class_1792 STRUCTURE_BLOCK = item("structure_block");
+    public static final class_1792 STRUCTURE_VOID = item("structure_void");
+    public static final class_1792 BARRIER = item("barrier");
+    public static final class_1792 DEBUG_STICK = register("debug_stick", new class_1792(1, 0, 0));
+    public static final class_1792 LIGHT = item("light");
+    public static final class_1792 KNOWLEDGE_BOOK = register("knowledge_book", new class_1792(1, 0, 0));
+    public static final class_1792 BUNDLE = register("bundle", new class_1792(1, 0, 0));
 
     private class_1802() {}
 

@@ -27,6 +27,9 @@ public class class_310 implements Executor {
     public MinecraftServer server;
     public final Random random = new Random();
     public final Path runDirectory;
+    /** The action bar's message, shown for 3 seconds. */
+    public class_2561 overlayMessage;
+    private int overlayRemaining;
     private final class_1041 window = new class_1041();
     private final class_1144 soundManager = new class_1144();
     private final class_1142 musicTracker = new class_1142(this);
@@ -43,6 +46,14 @@ public class class_310 implements Executor {
     public class_1041 method_22683() { return window; }
 
     @Override public void execute(Runnable task) { tasks.add(task); }
+
+    /** Shows a message from the server: in the action bar, or in the chat. */
+    public void showMessage(class_2561 message, boolean overlay) {
+        System.out.println((overlay ? "[action bar] " : "[chat] ") + message.getString());
+        if (!overlay) return;
+        overlayMessage = message;
+        overlayRemaining = 60;
+    }
 
     /** Opens a screen; with none and no world, the title screen. */
     public void method_1507(class_437 screen) {
@@ -89,11 +100,12 @@ public class class_310 implements Executor {
         if (server != null && !(field_1755 != null && field_1755.method_25421())) server.tick();
         runTasks();
         if (field_1755 != null) field_1755.method_25393();
+        if (overlayRemaining > 0 && --overlayRemaining == 0) overlayMessage = null;
         musicTracker.method_18669();
         soundManager.tick();
     }
 
-    /** Draws a frame: the world's backdrop and the HUD when in a world, then the open screen. */
+    /** Draws a frame: the world's backdrop, the action bar and the HUD when in a world, then the open screen. */
     public BufferedImage render() {
         BufferedImage image = new BufferedImage(window.width, window.height, BufferedImage.TYPE_INT_ARGB);
         class_332 context = new class_332(image, window.scale);
@@ -101,6 +113,7 @@ public class class_310 implements Executor {
         if (field_1687 != null) {
             context.method_25294(0, 0, w, h / 2, 0xFF78A7FF);
             context.method_25294(0, h / 2, w, h, 0xFF5D8C3A);
+            if (overlayMessage != null) context.method_27534(field_1772, overlayMessage, w / 2, h - 68, 0xFFFFFF);
             HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779() {});
         }
         if (field_1755 != null) field_1755.method_25394(context, 0, 0, 0f);

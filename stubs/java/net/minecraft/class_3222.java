@@ -14,10 +14,10 @@ public class class_3222 extends class_1657 {
 
     public void setWorld(class_3218 world) { this.world = world; }
 
-    /** The action bar (overlay) or the chat, as the player's client shows it. */
+    /** Sent to the player's client, which shows it in the action bar (overlay) or the chat. */
     @Override
     public void method_7353(class_2561 message, boolean overlay) {
-        System.out.println((overlay ? "[action bar] " : "[chat] ") + message.getString());
+        field_13987.method_14364(listener -> listener.client.showMessage(message, overlay));
     }
 
     @Override

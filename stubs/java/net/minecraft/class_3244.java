@@ -5,7 +5,7 @@
 package net.minecraft;
 
 public class class_3244 {
-    public final class_3222 field_14140;
+    public class_3222 field_14140;
     /** The client's end, or null for a player without a client. */
     public final class_634 client;
 

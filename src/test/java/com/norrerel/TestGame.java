@@ -1,9 +1,15 @@
 package com.norrerel;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.nio.file.Path;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import net.fabricmc.loader.impl.Launch;
 import net.minecraft.class_310;
+import net.minecraft.class_3222;
 import net.minecraft.client.main.Main;
 
 /** Starts the stand-in game with the mod, as the start command does, and plays typed commands. */
@@ -17,5 +23,31 @@ public final class TestGame {
     public TestGame run(String... commands) {
         for (String c : commands) Main.execute(client, c);
         return this;
+    }
+
+    /** Joins a new world set up with one challenge, no time limit and chaos every second, accepted. */
+    public TestGame chaosWorld() {
+        return run("join", "click 145 95", "click 145 95", "click 145 95", "click 145 95", "click 113 188", "click 213 228",
+                "tick 120", "click 150 165");
+    }
+
+    public class_3222 player() { return client.networkHandler.server.field_14140; }
+
+    public String actionBar() { return client.overlayMessage == null ? "" : client.overlayMessage.getString(); }
+
+    /** The first seed whose draws, in the mod's order, pass the test. */
+    public static long seed(Predicate<Random> draws) {
+        for (long s = 0; ; s++) if (draws.test(new Random(s))) return s;
+    }
+
+    /** Ticks with the mod's random seeded before each tick (a tick without an event draws nothing) until done. */
+    public void tickUntil(long seed, BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) tickSeeded(seed);
+        assertTrue(done.getAsBoolean(), "the event did not happen");
+    }
+
+    public void tickSeeded(long seed) {
+        RandomizerMod.getInstance().getRandom().setSeed(seed);
+        client.tick();
     }
 }
