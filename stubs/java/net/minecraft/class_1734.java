@@ -11,7 +11,8 @@ public class class_1734 extends class_1735 {
 
     @Override
     public void method_7667(class_1657 player, class_1799 stack) {
-        for (int i = 0; i < input.method_5439(); i++) input.method_5438(i).method_7934(1);
+        for (int i = 0; i < input.method_5439(); i++)
+            if (!input.method_5438(i).method_7960()) input.method_5438(i).method_7934(1);
         super.method_7667(player, stack);
     }
 }

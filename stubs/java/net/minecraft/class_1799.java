@@ -46,6 +46,8 @@ public final class class_1799 {
         return part;
     }
 
+    public class_1799 method_7972() { return copyWithCount(count); }
+
     public class_1799 copyWithCount(int n) {
         class_1799 copy = new class_1799(item, n);
         copy.damage = damage;
