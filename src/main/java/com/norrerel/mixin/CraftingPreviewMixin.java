@@ -52,8 +52,7 @@ public class CraftingPreviewMixin {
                 ? sw.method_8412() : 0L;
         Random rand = new Random(worldSeed ^ recipeKey);
 
-        // The draw order (item, then count, then book) must match CraftingRandomizerMixin or the
-        // preview and the taken result diverge.
+        // CraftingRandomizerMixin gives the player this very stack when it is taken.
         class_1792 randomItem = items.get(rand.nextInt(items.size()));
         int   count      = chaosCount(rand);
         class_1799 previewStack = new class_1799(randomItem, count);
@@ -64,7 +63,7 @@ public class CraftingPreviewMixin {
     }
 
     /**
-     * Keep identical to CraftingRandomizerMixin. A 1% roll gives 1001 to 1,000,000 and a 3% roll
+     * A 1% roll gives 1001 to 1,000,000 and a 3% roll
      * gives 21 to 1000. Otherwise the count is 1 to 20, skewed low: 0.5 cubed is 0.125, times 20
      * is 2.5, so 3.
      */
