@@ -26,6 +26,7 @@ public final class class_1799 {
     public boolean method_7960() { return item == class_1802.field_8162 || count <= 0; }
     public boolean method_7963() { return item.getMaxDamage() > 0; }
     public int getDamage() { return damage; }
+    public void setDamage(int damage) { this.damage = damage; }
     public boolean method_31574(class_1792 item) { return method_7909() == item; }
     public class_2561 method_7964() { return item.method_7848(); }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Minecraft's NbtCompound (not part of the mod): named values, written and read in
- * the NBT binary format (byte 1, int 3, long 4, string 8, list 9, compound 10).
+ * the NBT binary format (byte 1, int 3, long 4, double 6, string 8, list 9, compound 10).
  */
 package net.minecraft;
 
@@ -24,12 +24,14 @@ public class class_2487 implements class_2520 {
     public void method_10569(String key, int value) { values.put(key, value); }
     public void method_10544(String key, long value) { values.put(key, value); }
     public void method_10556(String key, boolean value) { values.put(key, (byte) (value ? 1 : 0)); }
+    public void putDouble(String key, double value) { values.put(key, value); }
     public class_2520 method_10566(String key, class_2520 value) { values.put(key, value); return value; }
 
     public boolean method_10545(String key) { return values.containsKey(key); }
     public String method_10558(String key) { return values.get(key) instanceof String s ? s : ""; }
     public int method_10550(String key) { return values.get(key) instanceof Integer i ? i : 0; }
     public long method_10537(String key) { return values.get(key) instanceof Long l ? l : 0L; }
+    public double getDouble(String key) { return values.get(key) instanceof Double d ? d : 0.0; }
     public boolean method_10577(String key) { return values.get(key) instanceof Byte b && b != 0; }
     public class_2487 getCompound(String key) { return values.get(key) instanceof class_2487 c ? c : new class_2487(); }
 
@@ -44,7 +46,7 @@ public class class_2487 implements class_2520 {
     public void write(DataOutput out) throws IOException {
         for (Map.Entry<String, Object> e : values.entrySet()) {
             Object v = e.getValue();
-            out.writeByte(v instanceof Byte ? 1 : v instanceof Integer ? 3 : v instanceof Long ? 4 : v instanceof String ? 8
+            out.writeByte(v instanceof Byte ? 1 : v instanceof Integer ? 3 : v instanceof Long ? 4 : v instanceof Double ? 6 : v instanceof String ? 8
                     : ((class_2520) v).getType());
             out.writeUTF(e.getKey());
             writeValue(out, v);
@@ -56,6 +58,7 @@ public class class_2487 implements class_2520 {
         if (v instanceof Byte b) out.writeByte(b);
         else if (v instanceof Integer i) out.writeInt(i);
         else if (v instanceof Long l) out.writeLong(l);
+        else if (v instanceof Double d) out.writeDouble(d);
         else if (v instanceof String s) out.writeUTF(s);
         else ((class_2520) v).write(out);
     }
@@ -65,6 +68,7 @@ public class class_2487 implements class_2520 {
             case 1 -> in.readByte();
             case 3 -> in.readInt();
             case 4 -> in.readLong();
+            case 6 -> in.readDouble();
             case 8 -> in.readUTF();
             case 9 -> class_2499.read(in);
             case 10 -> read(in);

@@ -70,6 +70,7 @@ public class class_310 implements Executor {
         networkHandler = new class_634(this);
         method_1507(null);
         class_3222 player = server.connect("Player", networkHandler);
+        field_1687 = new class_638(this, player.method_37908().method_27983(), server.getRegistryManager());
         runTasks();
         return player;
     }
@@ -95,7 +96,7 @@ public class class_310 implements Executor {
         method_1507(null);
     }
 
-    /** One game tick: the server (unless a pausing screen is open), then the client. */
+    /** One game tick: the server (unless a pausing screen is open), then the client, which draws a frame. */
     public void tick() {
         if (server != null && !(field_1755 != null && field_1755.method_25421())) server.tick();
         runTasks();
@@ -103,11 +104,12 @@ public class class_310 implements Executor {
         if (overlayRemaining > 0 && --overlayRemaining == 0) overlayMessage = null;
         musicTracker.method_18669();
         soundManager.tick();
+        render();
     }
 
     /** Draws a frame: the world's backdrop, the action bar and the HUD when in a world, then the open screen. */
     public BufferedImage render() {
-        BufferedImage image = new BufferedImage(window.width, window.height, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage image = new BufferedImage(window.width, window.height, BufferedImage.TYPE_INT_RGB);
         class_332 context = new class_332(image, window.scale);
         int w = window.method_4486(), h = window.method_4502();
         if (field_1687 != null) {

@@ -1,15 +1,20 @@
 /* Stand-in for Minecraft's ServerWorld (not part of the mod): a dimension of the integrated server. */
 package net.minecraft;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
+import net.fabricmc.fabric.api.entity.event.v1.EntitySleepEvents;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 implements class_5425 {
     private final MinecraftServer server;
     private final class_26 persistentStateManager;
     public boolean raining, thundering;
+    /** The players in bed, with the ticks they have slept. */
+    private final Map<class_3222, Integer> sleeping = new LinkedHashMap<>();
 
     public class_3218(MinecraftServer server, class_5321<class_1937> key, class_26 persistentStateManager) {
         super(key, server.getRegistryManager());
@@ -28,6 +33,32 @@ public class class_3218 extends class_1937 implements class_5425 {
         this.raining = raining;
         this.thundering = thundering;
         System.out.println("[world] weather: " + (thundering ? "thunder" : raining ? "rain" : "clear"));
+    }
+
+    /** A player goes to bed, at night or in a thunderstorm; Fabric's START_SLEEPING fires. */
+    public boolean sleep(class_3222 player) {
+        if (method_8532() % 24000 < 12542 && !thundering) return false;
+        sleeping.put(player, 0);
+        EntitySleepEvents.START_SLEEPING.invoker().onStartSleeping(player, player.method_24515());
+        return true;
+    }
+
+    /** A player leaves its bed; Fabric's STOP_SLEEPING fires. */
+    public boolean wake(class_3222 player) {
+        if (sleeping.remove(player) == null) return false;
+        EntitySleepEvents.STOP_SLEEPING.invoker().onStopSleeping(player, player.method_24515());
+        return true;
+    }
+
+    /** When every player of the world has slept 100 ticks, the night is skipped and they wake up. */
+    @Override
+    public void tick() {
+        super.tick();
+        sleeping.replaceAll((p, ticks) -> ticks + 1);
+        if (sleeping.isEmpty() || !getPlayers().stream().allMatch(p -> sleeping.getOrDefault(p, 0) >= 100)) return;
+        timeOfDay += 24000 - timeOfDay % 24000;
+        System.out.println("[world] the night was slept through; time " + timeOfDay);
+        for (class_3222 p : List.copyOf(sleeping.keySet())) wake(p);
     }
 
     public List<class_3222> getPlayers() {

@@ -45,6 +45,7 @@ public class class_3324 {
     /** A player leaves: Fabric's DISCONNECT fires while it is still counted, then it goes. */
     public void remove(class_3222 player) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
+        server.savePlayer(player);
         players.remove(player);
         player.method_51469().getEntities().remove(player);
         System.out.println("[server] " + player.name + " left the game");

@@ -28,6 +28,7 @@ import net.minecraft.class_3324;
 import net.minecraft.class_5321;
 import net.minecraft.class_5455;
 import net.minecraft.class_634;
+import net.minecraft.class_638;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 
@@ -38,6 +39,8 @@ public class MinecraftServer {
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final class_3324 playerManager = new class_3324(this);
     private int ticks;
+    /** The saved data of the players who have played in this world, by name. */
+    private final class_2487 playerData;
 
     /** Starts the server of the world saved in saveDir, or of a new world there. */
     public MinecraftServer(Path saveDir) {
@@ -49,6 +52,7 @@ public class MinecraftServer {
         worlds.put(class_1937.field_25180, new class_3218(this, class_1937.field_25180, new class_26(saveDir.resolve("DIM-1/data"), registryManager)));
         worlds.put(class_1937.field_25181, new class_3218(this, class_1937.field_25181, new class_26(saveDir.resolve("DIM1/data"), registryManager)));
         if (level != null) worlds.get(class_1937.field_25179).setTime(level.method_10537("time"));
+        playerData = level != null ? level.getCompound("players") : new class_2487();
         System.out.println("[server] " + (level != null ? "loaded" : "created") + " world " + saveDir.getFileName() + " (seed " + seed + ")");
     }
 
@@ -88,6 +92,12 @@ public class MinecraftServer {
         class_3218 overworld = method_3847(class_1937.field_25179);
         class_3222 player = new class_3222(overworld, name);
         player.method_5814(0.5, overworld.method_8624(null, 0, 0), 0.5);
+        if (playerData.method_10545(name)) {
+            class_2487 saved = playerData.getCompound(name);
+            for (class_3218 world : worlds.values())
+                if (world.method_27983().method_29177().toString().equals(saved.method_10558("dimension"))) player.setWorld(world);
+            player.fromNbt(saved);
+        }
         player.field_13987 = new class_3244(player, client);
         if (client != null) client.server = player.field_13987;
         playerManager.onPlayerConnect(player);
@@ -102,6 +112,7 @@ public class MinecraftServer {
         player.setWorld(destination);
         player.method_5814(0.5, destination.method_8624(null, 0, 0), 0.5);
         destination.method_8649(player);
+        player.field_13987.method_14364(l -> l.client.field_1687 = new class_638(l.client, destination.method_27983(), registryManager));
         System.out.println("[server] " + player.name + " went to " + destination.method_27983().method_29177().method_12832());
         ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.invoker().afterChangeWorld(player, origin, destination);
     }
@@ -119,11 +130,16 @@ public class MinecraftServer {
         System.out.println("[server] stopped and saved");
     }
 
+    /** Keeps what the save holds of a player. */
+    public void savePlayer(class_3222 player) { playerData.method_10566(player.name, player.toNbt()); }
+
     public void save() {
+        for (class_3222 player : playerManager.method_14571()) savePlayer(player);
         for (class_3218 world : worlds.values()) world.method_17983().save();
         class_2487 level = new class_2487();
         level.method_10544("seed", seed);
         level.method_10544("time", method_3847(class_1937.field_25179).method_8532());
+        level.method_10566("players", playerData);
         level.writeCompressed(saveDir.resolve("level.dat"));
     }
 }
