@@ -2,12 +2,18 @@ package com.norrerel;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.norrerel.challenge.Challenge;
+import com.norrerel.challenge.ChallengeManager;
+import com.norrerel.challenge.ChallengePersistentState;
+
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import net.fabricmc.loader.impl.Launch;
+import net.minecraft.class_2487;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.client.main.Main;
@@ -30,6 +36,18 @@ public final class TestGame {
         return run("join", "click 145 95", "click 145 95", "click 145 95", "click 145 95", "click 113 188", "click 213 228",
                 "tick 120", "click 150 165");
     }
+
+    /** Saves a world whose challenges are drawn and accepted, as the mod saves them, for the game to open; no chaos comes. */
+    public static void savedWorld(Path gameDir, int timerSeconds, Challenge... challenges) {
+        ChallengePersistentState state = new ChallengePersistentState();
+        state.initChallenges(List.of(challenges), timerSeconds, 1_000_000, 0);
+        state.setChaosReady();
+        class_2487 root = new class_2487();
+        root.method_10566("data", state.method_75(new class_2487(), null));
+        root.writeCompressed(gameDir.resolve("saves/world/data/chaos_challenges.dat"));
+    }
+
+    public ChallengePersistentState state() { return ChallengeManager.getState(client.server); }
 
     public class_3222 player() { return client.networkHandler.server.field_14140; }
 
