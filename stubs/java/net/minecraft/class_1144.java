@@ -7,6 +7,7 @@ package net.minecraft;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class class_1144 {
@@ -24,13 +25,8 @@ public class class_1144 {
 
     /** Stops the sounds of a category, or only those with an id when one is given. */
     public void stopSounds(class_2960 id, class_3419 category) {
-        playing.keySet().removeIf(s -> (id == null || s.getId().equals(id)) && (category == null || s.getCategory() == category)
-                && print(s));
-    }
-
-    private static boolean print(class_1113 s) {
-        System.out.println("[sound] stop " + s.getId());
-        return true;
+        for (class_1113 s : List.copyOf(playing.keySet()))
+            if ((id == null || s.getId().equals(id)) && (category == null || s.getCategory() == category)) method_4870(s);
     }
 
     public boolean isPlaying(class_3419 category) {

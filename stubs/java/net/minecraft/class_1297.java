@@ -53,7 +53,8 @@ public class class_1297 {
         vx *= 0.5; vy = 0; vz *= 0.5;
     }
 
-    @Override public String toString() {
-        return String.format("%s at (%.1f, %.1f, %.1f)", type.getId().method_12832(), x, y, z);
-    }
+    /** What the entity is, as `look` prints it. */
+    protected String describe() { return type.getId().method_12832(); }
+
+    @Override public String toString() { return String.format("%s at (%.1f, %.1f, %.1f)", describe(), x, y, z); }
 }

@@ -17,5 +17,5 @@ public class class_1538 extends class_1297 {
         if (++age > 10) removed = true;
     }
 
-    @Override public String toString() { return super.toString() + (cosmetic ? " (cosmetic)" : ""); }
+    @Override protected String describe() { return super.describe() + (cosmetic ? " (cosmetic)" : ""); }
 }

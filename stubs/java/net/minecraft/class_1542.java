@@ -20,5 +20,5 @@ public class class_1542 extends class_1297 {
         if (pickupDelay > 0) pickupDelay--;
     }
 
-    @Override public String toString() { return "item " + stack + " " + super.toString().substring(5); }
+    @Override protected String describe() { return "item " + stack; }
 }
