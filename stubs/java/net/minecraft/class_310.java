@@ -31,6 +31,7 @@ public class class_310 implements Executor {
     public class_2561 overlayMessage;
     private int overlayRemaining;
     private final class_1041 window = new class_1041();
+    private final BufferedImage frame = new BufferedImage(window.width, window.height, BufferedImage.TYPE_INT_RGB);
     private final class_1144 soundManager = new class_1144();
     private final class_1142 musicTracker = new class_1142(this);
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
@@ -107,11 +108,11 @@ public class class_310 implements Executor {
         render();
     }
 
-    /** Draws a frame: the world's backdrop, the action bar and the HUD when in a world, then the open screen. */
+    /** Draws a frame into the window's image: the world's backdrop, the action bar and the HUD when in a world, then the open screen. */
     public BufferedImage render() {
-        BufferedImage image = new BufferedImage(window.width, window.height, BufferedImage.TYPE_INT_RGB);
-        class_332 context = new class_332(image, window.scale);
+        class_332 context = new class_332(frame, window.scale);
         int w = window.method_4486(), h = window.method_4502();
+        context.method_25294(0, 0, w, h, 0xFF000000);
         if (field_1687 != null) {
             context.method_25294(0, 0, w, h / 2, 0xFF78A7FF);
             context.method_25294(0, h / 2, w, h, 0xFF5D8C3A);
@@ -119,6 +120,6 @@ public class class_310 implements Executor {
             HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779() {});
         }
         if (field_1755 != null) field_1755.method_25394(context, 0, 0, 0f);
-        return image;
+        return frame;
     }
 }

@@ -27,7 +27,6 @@ public class class_3218 extends class_1937 implements class_5425 {
     public long method_8412() { return server.getSeed(); }
     public class_26 method_17983() { return persistentStateManager; }
     public void method_29199(long time) { timeOfDay = time; }
-    public void setTime(long time) { timeOfDay = time; }
 
     public void method_27910(int clearDuration, int rainDuration, boolean raining, boolean thundering) {
         this.raining = raining;

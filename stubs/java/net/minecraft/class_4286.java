@@ -13,8 +13,6 @@ public class class_4286 extends class_339 {
 
     public static class_8929 method_54787(class_2561 message, class_327 textRenderer) { return new class_8929(message, textRenderer); }
 
-    public boolean isChecked() { return checked; }
-
     @Override
     protected void onClick() {
         checked = !checked;

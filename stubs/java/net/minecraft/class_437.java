@@ -68,5 +68,4 @@ public abstract class class_437 implements class_4068, class_364 {
         return true;
     }
 
-    public class_2561 getTitle() { return title; }
 }

@@ -51,7 +51,7 @@ public class MinecraftServer {
         worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179, new class_26(saveDir.resolve("data"), registryManager)));
         worlds.put(class_1937.field_25180, new class_3218(this, class_1937.field_25180, new class_26(saveDir.resolve("DIM-1/data"), registryManager)));
         worlds.put(class_1937.field_25181, new class_3218(this, class_1937.field_25181, new class_26(saveDir.resolve("DIM1/data"), registryManager)));
-        if (level != null) worlds.get(class_1937.field_25179).setTime(level.method_10537("time"));
+        if (level != null) worlds.get(class_1937.field_25179).method_29199(level.method_10537("time"));
         playerData = level != null ? level.getCompound("players") : new class_2487();
         System.out.println("[server] " + (level != null ? "loaded" : "created") + " world " + saveDir.getFileName() + " (seed " + seed + ")");
     }
