@@ -411,11 +411,9 @@ public class RandomizerMod implements ModInitializer {
                             new ChallengePackets.ChallengeUpdatePayload(i, c.progress, c.completed));
                 }
                 int rem = computeRemainingSeconds(state, server.method_3780());
-                if (rem >= 0) {
-                    ServerPlayNetworking.send(handler.field_14140,
-                            new ChallengePackets.TimerSyncPayload(rem, state.getTimerSeconds(),
-                                    state.getSpeedrunOffsetMs()));
-                }
+                ServerPlayNetworking.send(handler.field_14140,
+                        new ChallengePackets.TimerSyncPayload(rem, state.getTimerSeconds(),
+                                state.getSpeedrunOffsetMs()));
             }
         });
 

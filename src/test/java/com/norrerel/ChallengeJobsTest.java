@@ -105,6 +105,15 @@ class ChallengeJobsTest {
     }
 
     @Test
+    void chronoWithNoTimeLimitRunsOnFromItsSavedTimeAfterARejoin() throws Exception {
+        TestGame.savedWorld(gameDir, -1, new Challenge(ChallengeType.VISIT_NETHER, 1));
+        game = new TestGame(gameDir).run("join", "wait 2", "leave", "join", "tick 1");
+        assertEquals("00:02", ChallengeHudRenderer.getSpeedrunTimeString());
+        game.run("wait 1");
+        assertEquals("00:03", ChallengeHudRenderer.getSpeedrunTimeString());
+    }
+
+    @Test
     void sleepCountsOnlyANightSleptThrough() throws Exception {
         TestGame.savedWorld(gameDir, -1, new Challenge(ChallengeType.SLEEP_NIGHTS, 3));
         game = new TestGame(gameDir).run("join", "time 13000", "bed", "tick 20", "wake", "time 1000", "bed", "tick 150", "tick 1");
