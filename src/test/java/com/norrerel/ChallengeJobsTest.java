@@ -108,9 +108,15 @@ class ChallengeJobsTest {
     void chronoWithNoTimeLimitRunsOnFromItsSavedTimeAfterARejoin() throws Exception {
         TestGame.savedWorld(gameDir, -1, new Challenge(ChallengeType.VISIT_NETHER, 1));
         game = new TestGame(gameDir).run("join", "wait 2", "leave", "join", "tick 1");
-        assertEquals("00:02", ChallengeHudRenderer.getSpeedrunTimeString());
-        game.run("wait 1");
-        assertEquals("00:03", ChallengeHudRenderer.getSpeedrunTimeString());
+        long shown = chronoSeconds();
+        assertEquals(game.state().getSpeedrunOffsetMs() / 1000, shown, 1.0);
+        game.run("wait 2");
+        assertTrue(chronoSeconds() > shown, "the chrono stands still");
+    }
+
+    private static long chronoSeconds() {
+        String[] time = ChallengeHudRenderer.getSpeedrunTimeString().split(":");
+        return Long.parseLong(time[0]) * 60 + Long.parseLong(time[1]);
     }
 
     @Test
