@@ -177,15 +177,12 @@ public class CustomMusicManager {
      * Le fichier converti est mis en cache dans un sous-dossier 'converted/'.
      */
     private static Path tryConvertToVorbis(Path source, String baseName, Path convertedDir) {
-        // This is the same cleaning as in load(), minus the numeric suffix, so the cache file name
-        // depends only on baseName.
-        String safeName = baseName.toLowerCase().replaceAll("[^a-z0-9_-]", "_");
-        if (safeName.length() > 48) safeName = safeName.substring(0, 48);
-        safeName = safeName.replaceAll("_+$", "");
-        Path output = convertedDir.resolve(safeName + ".ogg");
+        // The copy keeps its source's file name, which no other file in the music folder has, so two
+        // sources never share one cache file.
+        Path output = convertedDir.resolve(source.getFileName());
 
-        // Cache : re-utiliser si déjà converti et toujours un Vorbis valide
-        if (Files.exists(output) && isOggVorbis(output)) {
+        // Cache : re-utiliser si déjà converti, plus récent que la source et toujours un Vorbis valide
+        if (Files.exists(output) && isNewer(output, source) && isOggVorbis(output)) {
             LOGGER.info("[ChaosRandomizer] Utilisation du cache converti pour '{}'.", baseName);
             return output;
         }
@@ -249,6 +246,15 @@ public class CustomMusicManager {
             p.waitFor();
             return true;
         } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Vrai si file a été écrit après source ; une date illisible compte comme non plus récente. */
+    private static boolean isNewer(Path file, Path source) {
+        try {
+            return Files.getLastModifiedTime(file).compareTo(Files.getLastModifiedTime(source)) > 0;
+        } catch (IOException e) {
             return false;
         }
     }

@@ -32,9 +32,9 @@ class MusicJobTest {
         return b;
     }
 
-    /** A second of silence encoded as Ogg Opus by ffmpeg. */
-    static void opus(Path file) throws Exception {
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "anullsrc=r=48000:cl=mono", "-t", "1",
+    /** Seconds of silence encoded as Ogg Opus by ffmpeg. */
+    static void opus(Path file, int seconds) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "anullsrc=r=48000:cl=mono", "-t", String.valueOf(seconds),
                 "-c:a", "libopus", file.toString()).redirectErrorStream(true).start();
         p.getInputStream().transferTo(java.io.OutputStream.nullOutputStream());
         assertEquals(0, p.waitFor());
@@ -45,7 +45,7 @@ class MusicJobTest {
         Path music = Files.createDirectories(gameDir.resolve("config/chaos_randomizer/music"));
         Files.write(music.resolve("Boss Theme.ogg"), vorbis());
         Files.write(music.resolve("calm.ogg"), vorbis());
-        opus(music.resolve("Opus Song.ogg"));
+        opus(music.resolve("Opus Song.ogg"), 1);
         Files.write(music.resolve("old.mp3"), new byte[100]);
         Files.writeString(gameDir.resolve("options.txt"), "version:3955\nresourcePacks:[\"vanilla\"]\nlang:fr_fr\n");
         game = new TestGame(gameDir);
@@ -56,7 +56,7 @@ class MusicJobTest {
         CustomMusicManager manager = RandomizerMod.getCustomMusicManager();
         assertEquals(List.of("boss_theme", "calm", "opus_song"), manager.getSanitizedNames());
         assertEquals(List.of("Boss Theme", "calm", "Opus Song"), manager.getNames());
-        assertEquals(gameDir.resolve("config/chaos_randomizer/music/converted/opus_song.ogg"), manager.getOggPaths().get(2));
+        assertEquals(gameDir.resolve("config/chaos_randomizer/music/converted/Opus Song.ogg"), manager.getOggPaths().get(2));
         assertTrue(Files.readString(manager.getOggPaths().get(2), StandardCharsets.ISO_8859_1).contains("vorbis"));
         assertEquals("chaos_randomizer:music/custom/calm",
                 manager.getEntries().get(1).method_40230().orElseThrow().method_29177().toString());

@@ -2,6 +2,7 @@ package com.norrerel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
@@ -53,6 +54,23 @@ class MusicRulesTest {
         CustomMusicManager manager = new CustomMusicManager(dir);
         manager.load();
         assertEquals(List.of("a_b", "a_b_2", "fin", "x".repeat(47), "_pique_m_lodie"), manager.getSanitizedNames());
+    }
+
+    private Path convert(Path source) throws Exception {
+        String name = source.getFileName().toString();
+        return (Path) call(CustomMusicManager.class, null, "tryConvertToVorbis", new Class<?>[] {Path.class, String.class, Path.class},
+                source, name.substring(0, name.length() - 4), dir.resolve("converted"));
+    }
+
+    @Test
+    void eachOpusTrackHasItsOwnConversionMadeAgainWhenTheTrackIsReplaced() throws Exception {
+        Path track = dir.resolve("Twin Song.ogg"), twin = dir.resolve("twin_song.ogg");
+        MusicJobTest.opus(track, 1);
+        MusicJobTest.opus(twin, 3);
+        long oneSecond = Files.size(convert(track));
+        assertNotEquals(oneSecond, Files.size(convert(twin)));
+        MusicJobTest.opus(track, 3);
+        assertNotEquals(oneSecond, Files.size(convert(track)));
     }
 
     private boolean needsRebuild(Path zip, CustomMusicManager manager) throws Exception {
