@@ -105,6 +105,13 @@ class ChallengeJobsTest {
     }
 
     @Test
+    void progressInAWorldLeftDuringTheRouletteComesBackFromTheSave() throws Exception {
+        TestGame.savedWorld(gameDir, -1, false, new Challenge(ChallengeType.KILL_ZOMBIES, 2));
+        game = new TestGame(gameDir).run("join", "kill zombie", "tick 1", "leave", "join", "tick 1");
+        assertEquals(List.of("KILL_ZOMBIES 1"), hud());
+    }
+
+    @Test
     void chronoWithNoTimeLimitRunsOnFromItsSavedTimeAfterARejoin() throws Exception {
         TestGame.savedWorld(gameDir, -1, new Challenge(ChallengeType.VISIT_NETHER, 1));
         game = new TestGame(gameDir).run("join", "wait 2", "leave", "join", "tick 1");

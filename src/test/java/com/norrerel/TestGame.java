@@ -39,9 +39,14 @@ public final class TestGame {
 
     /** Saves a world whose challenges are drawn and accepted, as the mod saves them, for the game to open; no chaos comes. */
     public static void savedWorld(Path gameDir, int timerSeconds, Challenge... challenges) {
+        savedWorld(gameDir, timerSeconds, true, challenges);
+    }
+
+    /** The same; unless accepted, the world was left during the roulette, and chaos never becomes ready there. */
+    public static void savedWorld(Path gameDir, int timerSeconds, boolean accepted, Challenge... challenges) {
         ChallengePersistentState state = new ChallengePersistentState();
         state.initChallenges(List.of(challenges), timerSeconds, 1_000_000, 0);
-        state.setChaosReady();
+        if (accepted) state.setChaosReady();
         class_2487 root = new class_2487();
         root.method_10566("data", state.method_75(new class_2487(), null));
         root.writeCompressed(gameDir.resolve("saves/world/data/chaos_challenges.dat"));

@@ -210,8 +210,8 @@ public class ChallengePersistentState extends class_18 {
         // An out-of-range index changes nothing and reports false.
         if (index < 0 || index >= challenges.size()) return false;
         boolean done = challenges.get(index).addProgress(amount);
-        // method_80 runs only when this call completes the challenge, not on each partial gain.
-        if (done) method_80();
+        // method_80 runs on each gain, partial or not, so the next save writes it.
+        method_80();
         return done;
     }
 
