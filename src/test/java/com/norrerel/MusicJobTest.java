@@ -16,6 +16,8 @@ import java.util.zip.ZipFile;
 import net.minecraft.class_1113;
 import net.minecraft.class_3419;
 
+import org.spongepowered.asm.mixin.MixinEnvironment;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -48,6 +50,8 @@ class MusicJobTest {
         opus(music.resolve("Opus Song.ogg"), 1);
         Files.write(music.resolve("old.mp3"), new byte[100]);
         Files.writeString(gameDir.resolve("options.txt"), "version:3955\nresourcePacks:[\"vanilla\"]\nlang:fr_fr\n");
+        // Mixin checks that each injection finds its target, the title screen's logo draw among them.
+        MixinEnvironment.getCurrentEnvironment().setOption(MixinEnvironment.Option.DEBUG_INJECTORS, true);
         game = new TestGame(gameDir);
     }
 

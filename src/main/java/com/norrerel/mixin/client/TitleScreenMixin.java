@@ -36,15 +36,14 @@ public class TitleScreenMixin {
         method = "method_25394",
         at = @At(
             value = "INVOKE",
-            target = "Lnet/minecraft/class_8020;draw(Lnet/minecraft/class_332;IFF)V"
+            target = "Lnet/minecraft/class_8020;method_48209(Lnet/minecraft/class_332;IF)V"
         )
     )
     private void replaceVanillaLogo(
             class_8020 drawer,
             class_332 context,
             int screenWidth,
-            float alpha,
-            float tickDelta) {
+            float alpha) {
 
         // --- 1. Width is ~45% of screen, capped at 450px, aspect ratio preserved ---
         int displayW = Math.min(450, (int)(screenWidth * 0.45f));
