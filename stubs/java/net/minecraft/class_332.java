@@ -62,10 +62,6 @@ public class class_332 {
         method_27535(textRenderer, text, centerX - textRenderer.getWidth(text) / 2, y, color);
     }
 
-    public void method_25290(class_2960 texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        method_25293(texture, x, y, width, height, u, v, width, height, textureWidth, textureHeight);
-    }
-
     /** Draws the region (u, v, regionWidth, regionHeight) of a texture of the given size into (x, y, width, height). */
     public void method_25293(class_2960 texture, int x, int y, int width, int height, float u, float v, int regionWidth,
             int regionHeight, int textureWidth, int textureHeight) {

@@ -58,10 +58,11 @@ public class TitleScreenMixin {
         RenderSystem.setShaderColor(1f, 1f, 1f, alpha);
         // This draw replaces the redirected call entirely, so the drawer passed in is never
         // invoked.
-        context.method_25290(CUSTOM_LOGO,
+        context.method_25293(CUSTOM_LOGO,
                 x, y,
-                0f, 0f,
                 displayW, displayH,
+                0f, 0f,
+                LOGO_SRC_W, LOGO_SRC_H,
                 LOGO_SRC_W, LOGO_SRC_H);
         // Restores opaque white so the rest of the screen is not drawn with the logo's alpha.
         RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
