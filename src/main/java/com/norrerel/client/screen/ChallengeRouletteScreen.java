@@ -103,6 +103,7 @@ public class ChallengeRouletteScreen extends class_437 {
                 showingChoice = true;
                 method_41843();  // reconstruit l'écran avec Accepter + Reroll
             }
+            if (closeTick < 30) closeTick++; // fondu du texte de fin
             return;
         }
 
