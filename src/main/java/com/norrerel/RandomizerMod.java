@@ -338,7 +338,8 @@ public class RandomizerMod implements ModInitializer {
             (payload, context) -> {
                 MinecraftServer server = context.player().method_5682();
                 ChallengePersistentState state = ChallengeManager.getState(server);
-                if (state != null && state.isSetupDone()) {
+                // Seule la première fin de roulette lance la partie ; un reroll la rend de nouveau possible
+                if (state != null && state.isSetupDone() && !state.isChaosReady()) {
                     state.setChaosReady();
                     state.resetStartTime();
                     state.resetSpeedrun();
