@@ -1323,13 +1323,13 @@ public class RandomizerMod implements ModInitializer {
                     .filter(item -> item != class_1802.field_8162)
                     .filter(item -> {
                         String id = class_7923.field_41178.method_10221(item).method_12832();
-                        return !id.contains("air")
+                        return !id.equals("air")
                                 && !id.contains("command_block")
                                 && !id.contains("structure_block")
                                 && !id.contains("structure_void")
                                 && !id.contains("barrier")
                                 && !id.contains("debug_stick")
-                                && !id.contains("light")
+                                && !id.equals("light")
                                 && !id.contains("knowledge_book")
                                 && !id.contains("bundle");
                     })
