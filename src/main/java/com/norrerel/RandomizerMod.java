@@ -1290,7 +1290,7 @@ public class RandomizerMod implements ModInitializer {
             for (int b = 0; b < bookCount; b++) {
                 class_1799 book = new class_1799(class_1802.field_8598, 1);
                 addChaosEnchantment(book, world, random, false);
-                player.method_31548().method_7394(book);
+                giveStack(player, book, world);
             }
             return;
         }
@@ -1301,7 +1301,7 @@ public class RandomizerMod implements ModInitializer {
             class_1799 stack = new class_1799(item, sz);
             int enchChance = isEnchantableItem(item) ? 2000 : 10000;
             if (random.nextInt(enchChance) == 0) addChaosEnchantment(stack, world, random, false);
-            player.method_31548().method_7394(stack);
+            giveStack(player, stack, world);
         }
     }
 
