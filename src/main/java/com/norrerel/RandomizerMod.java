@@ -1312,7 +1312,7 @@ public class RandomizerMod implements ModInitializer {
         if (nonEmpty.isEmpty()) return null;
         int slot = nonEmpty.get(random.nextInt(nonEmpty.size()));
         class_1792 item = player.method_31548().method_5438(slot).method_7909();
-        player.method_31548().method_5441(slot);
+        player.method_31548().method_5438(slot).method_7934(1);
         return item;
     }
 

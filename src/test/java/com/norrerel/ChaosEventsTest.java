@@ -69,9 +69,9 @@ class ChaosEventsTest {
     }
 
     @Test
-    void takeEventRemovesOneStack() {
+    void takeEventRemovesOneItem() {
         player.method_31548().method_5447(3, new class_1799(class_1802.field_8477, 5));
-        game.tickUntil(TestGame.seed(playerEvent(40, 59)), () -> count(class_1802.field_8477) == 0);
+        game.tickUntil(TestGame.seed(playerEvent(40, 59)), () -> count(class_1802.field_8477) == 4);
         assertEquals("-1 Diamond perdu(s) !", game.actionBar());
     }
 
