@@ -658,7 +658,8 @@ public class RandomizerMod implements ModInitializer {
         int range = 10_000;
         int targetX = (int)player.method_23317() + random.nextInt(range * 2) - range;
         int targetZ = (int)player.method_23321() + random.nextInt(range * 2) - range;
-        if (!world.method_8393(targetX >> 4, targetZ >> 4)) return;
+        // Lire un bloc charge (ou génère) le chunk cible, sans quoi sa hauteur est inconnue
+        if (!world.method_8393(targetX >> 4, targetZ >> 4)) world.method_8320(new class_2338(targetX, 0, targetZ));
         int targetY;
         try {
             targetY = world.method_8624(
