@@ -338,8 +338,8 @@ public class RandomizerMod implements ModInitializer {
             (payload, context) -> {
                 MinecraftServer server = context.player().method_5682();
                 ChallengePersistentState state = ChallengeManager.getState(server);
-                // Seule la première fin de roulette lance la partie ; un reroll la rend de nouveau possible
-                if (state != null && state.isSetupDone() && !state.isChaosReady()) {
+                // Une fois le chaos commencé (après la période de grâce), une fin de roulette ne relance plus les timers
+                if (state != null && state.isSetupDone() && !chaosStarted) {
                     state.setChaosReady();
                     state.resetStartTime();
                     state.resetSpeedrun();
