@@ -22,10 +22,9 @@ public class class_1661 implements class_1263 {
 
     public class_1799 getMainHandStack() { return field_7547.get(selectedSlot); }
 
-    /** Merges stack into the main slots, then fills empty ones; true when any of it went in. */
+    /** Merges stack into the main slots, then fills empty ones; true when all of it went in. */
     public boolean method_7394(class_1799 stack) {
         if (stack.method_7960()) return false;
-        int before = stack.method_7947();
         for (int i = 0; i < 36 && !stack.method_7960(); i++) {
             class_1799 s = field_7547.get(i);
             if (!s.method_7960() && class_1799.method_7984(s, stack) && !s.method_7963()) {
@@ -35,6 +34,6 @@ public class class_1661 implements class_1263 {
         }
         for (int i = 0; i < 36 && !stack.method_7960(); i++)
             if (field_7547.get(i).method_7960()) field_7547.set(i, stack.method_7971(stack.method_7914()));
-        return stack.method_7947() < before;
+        return stack.method_7960();
     }
 }
