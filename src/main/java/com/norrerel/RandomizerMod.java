@@ -1137,7 +1137,7 @@ public class RandomizerMod implements ModInitializer {
 
     private void spawnMobAt(class_3218 world, class_1299<? extends class_1308> type,
                             double x, double y, double z) {
-        class_1308 mob = (class_1308) type.method_5883(world);
+        class_1308 mob = type.method_5883(world);
         if (mob == null) return;
         mob.method_5814(x, y, z);
         mob.method_5943(world, world.method_8404(mob.method_24515()), class_3730.field_16459, null);

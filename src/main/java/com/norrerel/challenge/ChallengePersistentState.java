@@ -286,6 +286,6 @@ public class ChallengePersistentState extends class_18 {
 
     public static ChallengePersistentState getOrCreate(class_3218 world) {
         class_26 mgr = world.method_17983();
-        return (ChallengePersistentState) mgr.method_17924(TYPE, KEY);
+        return mgr.method_17924(TYPE, KEY);
     }
 }
