@@ -316,8 +316,8 @@ public final class ChallengeEvents {
 
     // ── Force-complete ────────────────────────────────────────────────────────
 
-    private static void forceComplete(net.minecraft.server.MinecraftServer server, int index) {
-        com.norrerel.challenge.ChallengePersistentState state = com.norrerel.challenge.ChallengeManager.getState(server);
+    private static void forceComplete(MinecraftServer server, int index) {
+        ChallengePersistentState state = ChallengeManager.getState(server);
         if (state == null) return;
         var challenges = state.getChallenges();
         var c = challenges.get(index);
@@ -325,13 +325,12 @@ public final class ChallengeEvents {
         // Adds a full target of progress. The packet reports target and completed directly instead
         // of reading back the stored values.
         state.addProgress(index, c.target);
-        var pkt = new com.norrerel.challenge.ChallengePackets.ChallengeUpdatePayload(index, c.target, true);
+        var pkt = new ChallengePackets.ChallengeUpdatePayload(index, c.target, true);
         for (var p : server.method_3760().method_14571())
-            net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(p, pkt);
+            ServerPlayNetworking.send(p, pkt);
         if (state.allComplete()) {
             for (var p : server.method_3760().method_14571())
-                net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(p,
-                        new com.norrerel.challenge.ChallengePackets.ChallengeAllDonePayload());
+                ServerPlayNetworking.send(p, new ChallengePackets.ChallengeAllDonePayload());
         }
     }
 

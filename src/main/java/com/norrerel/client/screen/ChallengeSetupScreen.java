@@ -1,14 +1,29 @@
 package com.norrerel.client.screen;
 
+import com.norrerel.CustomMusicManager;
+import com.norrerel.RandomizerMod;
 import com.norrerel.challenge.ChallengePackets;
+import com.norrerel.client.hud.ChallengeHudRenderer;
+
+import java.util.List;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_1109;
+import net.minecraft.class_1113;
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_3414;
+import net.minecraft.class_3417;
+import net.minecraft.class_3419;
 import net.minecraft.class_4185;
 import net.minecraft.class_4286;
 import net.minecraft.class_437;
+import net.minecraft.class_5321;
+import net.minecraft.class_5819;
+import net.minecraft.class_6880;
 
 /**
  * Collects the challenge count, time limit, chaos speed and speedrun flag, then sends them to the
@@ -47,30 +62,30 @@ public class ChallengeSetupScreen extends class_437 {
 
     // ── Musique custom sur l'écran ──────────────────────────────
     /** Instance du son en cours de lecture — conservée pour pouvoir être arrêtée. */
-    static net.minecraft.class_1113 screenMusic = null;
+    static class_1113 screenMusic = null;
 
     /**
      * Pool de sons vanilla longs servant de fallback
      * si aucun CD custom n'est chargé.
      */
-    private static final net.minecraft.class_3414[] LONG_VANILLA_TRACKS = {
-            net.minecraft.class_3417.field_35348.comp_349(),
-            net.minecraft.class_3417.field_44693.comp_349(),
-            net.minecraft.class_3417.field_42594.comp_349(),
-            net.minecraft.class_3417.field_35345.comp_349(),
-            net.minecraft.class_3417.field_35347.comp_349(),
-            net.minecraft.class_3417.field_37345.comp_349(),
-            net.minecraft.class_3417.field_14995.comp_349(),
-            net.minecraft.class_3417.field_14681.comp_349(),
+    private static final class_3414[] LONG_VANILLA_TRACKS = {
+            class_3417.field_35348.comp_349(),
+            class_3417.field_44693.comp_349(),
+            class_3417.field_42594.comp_349(),
+            class_3417.field_35345.comp_349(),
+            class_3417.field_35347.comp_349(),
+            class_3417.field_37345.comp_349(),
+            class_3417.field_14995.comp_349(),
+            class_3417.field_14681.comp_349(),
     };
 
     /**
      * Démarre la musique du menu :
-     *  - pioche un CD aléatoire parmi ceux chargés dans {@link com.norrerel.CustomMusicManager} ;
+     *  - pioche un CD aléatoire parmi ceux chargés dans {@link CustomMusicManager} ;
      *  - si aucun CD custom n'est disponible, pioche un son long depuis le pool vanilla.
-     * La musique loop indéfiniment jusqu'à l'appel à {@link #stopScreenMusic(net.minecraft.class_310)}.
+     * La musique loop indéfiniment jusqu'à l'appel à {@link #stopScreenMusic(class_310)}.
      */
-    static void startScreenMusic(net.minecraft.class_310 client) {
+    static void startScreenMusic(class_310 client) {
         // The screenMusic check keeps a single looping instance. This runs on every init of the
         // setup screen, including the rebuilds triggered by the option buttons, and without the
         // check each call would stack another looping track.
@@ -78,35 +93,35 @@ public class ChallengeSetupScreen extends class_437 {
 
         // This stays null when the chosen custom entry yields no key, which sends it to the
         // vanilla fallback below.
-        net.minecraft.class_2960 soundId = null;
+        class_2960 soundId = null;
 
         // 1) Essayer un CD custom
-        com.norrerel.CustomMusicManager customMgr = com.norrerel.RandomizerMod.getCustomMusicManager();
+        CustomMusicManager customMgr = RandomizerMod.getCustomMusicManager();
         if (customMgr != null && customMgr.hasCustomMusic()) {
-            java.util.List<net.minecraft.class_6880<net.minecraft.class_3414>> discs = customMgr.getEntries();
+            List<class_6880<class_3414>> discs = customMgr.getEntries();
             // The bounds are 0 and the last index of the entry list.
-            int idx = net.minecraft.class_5819.method_43047().method_39332(0, discs.size() - 1);
+            int idx = class_5819.method_43047().method_39332(0, discs.size() - 1);
             soundId = discs.get(idx).method_40230()
-                    .map(net.minecraft.class_5321::method_29177)
+                    .map(class_5321::method_29177)
                     .orElse(null);
         }
 
         // 2) Fallback : son long vanilla depuis le pool statique
         if (soundId == null) {
-            int idx = net.minecraft.class_5819.method_43047().method_39332(0, LONG_VANILLA_TRACKS.length - 1);
+            int idx = class_5819.method_43047().method_39332(0, LONG_VANILLA_TRACKS.length - 1);
             soundId = LONG_VANILLA_TRACKS[idx].method_14833();
         }
 
         // Creer l'instance avec loop=true et repeatDelay=0 → la musique tourne en boucle
         // tant que le SoundInstance n'est pas arrete explicitement.
-        screenMusic = new net.minecraft.class_1109(
+        screenMusic = new class_1109(
                 soundId,
-                net.minecraft.class_3419.field_15250,  // categorie
+                class_3419.field_15250,  // categorie
                 0.6f, 1.0f,
-                net.minecraft.class_5819.method_43047(),
+                class_5819.method_43047(),
                 true,    // loop
                 0,       // repeatDelay
-                net.minecraft.class_1113.class_1114.field_5478,  // attenuation
+                class_1113.class_1114.field_5478,  // attenuation
                 0.0, 0.0, 0.0,
                 true     // relative au listener (pas de spatialisation)
         );
@@ -118,7 +133,7 @@ public class ChallengeSetupScreen extends class_437 {
     /**
      * Arrête la musique de l'écran si elle est en cours de lecture.
      */
-    public static void stopScreenMusic(net.minecraft.class_310 client) {
+    public static void stopScreenMusic(class_310 client) {
         if (client != null && screenMusic != null) {
             client.method_1483().method_4870(screenMusic);
         }
@@ -205,7 +220,7 @@ public class ChallengeSetupScreen extends class_437 {
         ChallengeRouletteScreen.rerollsUsed = 0;
 
         // Applique le réglage du speedrun dans le HUD
-        com.norrerel.client.hud.ChallengeHudRenderer.setSpeedrunEnabled(speedrunEnabled);
+        ChallengeHudRenderer.setSpeedrunEnabled(speedrunEnabled);
 
         // Calcule les valeurs sélectionnées et les envoie au serveur
         int timerSeconds = TIMER_OPTIONS[timerIndex];
