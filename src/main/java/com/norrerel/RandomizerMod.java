@@ -411,7 +411,7 @@ public class RandomizerMod implements ModInitializer {
                     ServerPlayNetworking.send(handler.field_14140,
                             new ChallengePackets.ChallengeUpdatePayload(i, c.progress, c.completed));
                 }
-                int rem = computeRemainingSeconds(state, server.method_3780());
+                int rem = computeRemainingSeconds(state);
                 ServerPlayNetworking.send(handler.field_14140,
                         new ChallengePackets.TimerSyncPayload(rem, state.getTimerSeconds(),
                                 state.getSpeedrunOffsetMs()));
@@ -423,15 +423,14 @@ public class RandomizerMod implements ModInitializer {
     }
 
     /** Calcule le temps restant en secondes depuis l'état persistant. */
-    private static int computeRemainingSeconds(ChallengePersistentState state, long ignoredTick) {
-        // Le tick serveur est ignoré : l'état calcule lui-même le temps restant.
+    private static int computeRemainingSeconds(ChallengePersistentState state) {
         return state.computeRemainingSeconds();
     }
 
     /** Envoie le TimerSyncPayload à tous les joueurs connectés. */
     private static void syncTimerToAll(MinecraftServer server,
                                        ChallengePersistentState state) {
-        int rem = computeRemainingSeconds(state, server.method_3780());
+        int rem = computeRemainingSeconds(state);
         if (rem < 0) return;
         ChallengePackets.TimerSyncPayload pkt = new ChallengePackets.TimerSyncPayload(
                 rem, state.getTimerSeconds(), state.getSpeedrunOffsetMs());
@@ -458,7 +457,7 @@ public class RandomizerMod implements ModInitializer {
             // ── GAME OVER ────────────────────────────────────────────────────
             if (!gameOverTriggered && !challengeState.isUnlimited()
                     && !challengeState.allComplete()) {
-                int rem = computeRemainingSeconds(challengeState, server.method_3780());
+                int rem = computeRemainingSeconds(challengeState);
                 if (rem == 0) {
                     gameOverTriggered = true;
                     List<class_3222> gamePlayers =
@@ -1116,7 +1115,6 @@ public class RandomizerMod implements ModInitializer {
             class_1799 drop;
             if (random.nextInt(100) == 0) {
                 drop = makeRareWeapon(sw);
-                count = 1;
             } else {
                 drop = new class_1799(item, Math.min(count, item.method_7882()));
                 // Enchantable only — 1/2000

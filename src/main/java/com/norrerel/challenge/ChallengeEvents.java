@@ -68,13 +68,12 @@ public final class ChallengeEvents {
                     notifyProgress(server, burnCredit, ChallengeType.BURN_MOBS, 1);
             }
 
-            class_3222 player = creditTo;
             // Every other kill type needs the player killer found above.
-            if (player == null) return;
+            if (creditTo == null) return;
 
             ChallengeType type = killType(entity);
             if (type != null)
-                notifyProgress(server, player, type, 1);
+                notifyProgress(server, creditTo, type, 1);
         });
 
         // ── Dimension visits ─────────────────────────────────────────────────
