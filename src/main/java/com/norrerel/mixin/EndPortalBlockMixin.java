@@ -39,18 +39,18 @@ public class EndPortalBlockMixin {
         // Only class_3222 entities are checked. Every other entity passes through unblocked.
         if (!(entity instanceof class_3222 player)) return;
 
-        ChallengePersistentState challenges = ChallengeManager.getState(player.method_5682());
+        ChallengePersistentState challengeState = ChallengeManager.getState(player.method_5682());
         // With no state, or setup unfinished, the portal is never blocked.
-        if (challenges == null || !challenges.isSetupDone()) return;
+        if (challengeState == null || !challengeState.isSetupDone()) return;
 
         // Portal stays open once the End is unlocked or every challenge is complete
-        if (challenges.isEndUnlocked() || challenges.allComplete()) return;
+        if (challengeState.isEndUnlocked() || challengeState.allComplete()) return;
 
         // Block the portal
         ci.cancel();
 
         // Show action bar message
-        long remaining = challenges.getChallenges().stream().filter(c -> !c.completed).count();
+        long remaining = challengeState.getChallenges().stream().filter(c -> !c.completed).count();
         // The count covers challenges whose completed flag is false. The message and push still
         // run after cancel, because cancel only stops the vanilla body. They repeat on every
         // collision call while the player is blocked.
