@@ -70,7 +70,7 @@ public class RandomizerMod implements ModInitializer {
     public static final String MOD_ID = "chaos_randomizer";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-    private static final int DEFAULT_TICK_INTERVAL = 200;
+    public static final int DEFAULT_TICK_INTERVAL = 200;
 
     // ── Listes prédéfinies ────────────────────────────────────────────────────
 

@@ -1,5 +1,7 @@
 package com.norrerel.challenge;
 
+import com.norrerel.RandomizerMod;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -44,7 +46,7 @@ public class ChallengePersistentState extends class_18 {
     private long resumedAtMs = -1;          // System.currentTimeMillis() au dernier resume (-1 = en pause)
 
     // Slot chaos : intervalle en ticks entre deux slots (200 = 10s, 1200 = 1min, 12000 = 10min)
-    private int tickInterval = 200;
+    private int tickInterval = RandomizerMod.DEFAULT_TICK_INTERVAL;
 
     // Compteur speedrun
     private long speedrunOffsetMs = 0; // ms accumulées lors d'une pause
@@ -130,7 +132,7 @@ public class ChallengePersistentState extends class_18 {
     /**
      * A stored value of 0 or below falls back to 200.
      */
-    public int getTickInterval() { return tickInterval > 0 ? tickInterval : 200; }
+    public int getTickInterval() { return tickInterval > 0 ? tickInterval : RandomizerMod.DEFAULT_TICK_INTERVAL; }
 
     public boolean isUnlimited() { return timerSeconds < 0; }
 
@@ -267,7 +269,7 @@ public class ChallengePersistentState extends class_18 {
         s.chaosReady      = nbt.method_10577("chaos_ready");
         s.endUnlocked     = nbt.method_10577("end_unlocked");
         s.timerSeconds    = nbt.method_10550("timer_seconds");
-        s.tickInterval    = nbt.method_10545("tick_interval") ? nbt.method_10550("tick_interval") : 200;
+        s.tickInterval    = nbt.method_10545("tick_interval") ? nbt.method_10550("tick_interval") : RandomizerMod.DEFAULT_TICK_INTERVAL;
         s.remainingAtPause = nbt.method_10545("remaining_at_pause") ? nbt.method_10550("remaining_at_pause") : -1;
         s.resumedAtMs     = nbt.method_10545("resumed_at_ms") ? nbt.method_10537("resumed_at_ms") : -1;
         s.speedrunOffsetMs      = nbt.method_10545("speedrun_offset_ms")     ? nbt.method_10537("speedrun_offset_ms")     : 0;
