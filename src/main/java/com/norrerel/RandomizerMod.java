@@ -1170,7 +1170,7 @@ public class RandomizerMod implements ModInitializer {
      */
     private static void insertDirect(class_3222 player, class_1799 stack) {
         class_2371<class_1799> main = player.method_31548().field_7547;
-        // Étape 1 : fusion partielle sur slots existants
+        // Fusion partielle sur slots existants
         for (int i = 0; i < main.size() && !stack.method_7960(); i++) {
             class_1799 s = main.get(i);
             if (!s.method_7960() && class_1799.method_7984(s, stack)) {
@@ -1178,7 +1178,7 @@ public class RandomizerMod implements ModInitializer {
                 if (room > 0) { int add = Math.min(room, stack.method_7947()); s.method_7933(add); stack.method_7934(add); }
             }
         }
-        // Étape 2 : place dans les slots vides
+        // Place dans les slots vides
         for (int i = 0; i < main.size() && !stack.method_7960(); i++)
             if (main.get(i).method_7960()) main.set(i, stack.method_7971(stack.method_7914()));
         player.method_31548().method_5431();

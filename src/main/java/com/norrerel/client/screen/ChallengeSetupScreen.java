@@ -95,7 +95,7 @@ public class ChallengeSetupScreen extends class_437 {
         // vanilla fallback below.
         class_2960 soundId = null;
 
-        // 1) Essayer un CD custom
+        // Essayer un CD custom
         CustomMusicManager customMgr = RandomizerMod.getCustomMusicManager();
         if (customMgr != null && customMgr.hasCustomMusic()) {
             List<class_6880<class_3414>> discs = customMgr.getEntries();
@@ -106,7 +106,7 @@ public class ChallengeSetupScreen extends class_437 {
                     .orElse(null);
         }
 
-        // 2) Fallback : son long vanilla depuis le pool statique
+        // Fallback : son long vanilla depuis le pool statique
         if (soundId == null) {
             int idx = class_5819.method_43047().method_39332(0, LONG_VANILLA_TRACKS.length - 1);
             soundId = LONG_VANILLA_TRACKS[idx].method_14833();

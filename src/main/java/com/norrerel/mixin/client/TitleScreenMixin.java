@@ -45,16 +45,16 @@ public class TitleScreenMixin {
             int screenWidth,
             float alpha) {
 
-        // --- 1. Width is ~45% of screen, capped at 450px, aspect ratio preserved ---
+        // Width is ~45% of screen, capped at 450px, aspect ratio preserved
         int displayW = Math.min(450, (int)(screenWidth * 0.45f));
         // For width 800, this gives 360 by 100. Width 1920 is capped to 450 by 125.
         int displayH = (int)(displayW * (double)LOGO_SRC_H / LOGO_SRC_W);
 
-        // --- 2. Center horizontally at y=20 ---
+        // Center horizontally at y=20
         int x = (screenWidth / 2) - (displayW / 2);
         int y = 20;
 
-        // --- 3. Draw our custom logo with the same alpha fade ---
+        // Draw our custom logo with the same alpha fade
         RenderSystem.setShaderColor(1f, 1f, 1f, alpha);
         // This draw replaces the redirected call entirely, so the drawer passed in is never
         // invoked.
