@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Random;
+import java.util.function.Predicate;
 import java.util.stream.IntStream;
 
 import net.minecraft.class_1308;
@@ -81,7 +82,7 @@ class LootJobsTest {
     }
 
     /** Starts a game whose world has the first seed whose crafting draw for output passes the test. */
-    private void worldWhereCrafting(class_1792 output, java.util.function.Predicate<Random> draw) throws Exception {
+    private void worldWhereCrafting(class_1792 output, Predicate<Random> draw) throws Exception {
         long key = class_7923.field_41178.method_10206(output);
         long seed = TestGame.seed(r -> draw.test(new Random(r.nextLong() ^ key)));
         class_2487 level = new class_2487();
