@@ -19,8 +19,7 @@ public class CraftingRandomizerMixin {
      */
     @Inject(method = "method_7667", at = @At("HEAD"))
     private void randomizeCraftResult(class_1657 player, class_1799 stack, CallbackInfo ci) {
-        RandomizerMod mod = RandomizerMod.getInstance();
-        if (mod == null) return;
+        if (RandomizerMod.getInstance() == null) return;
 
         // The slot holds the preview that CraftingPreviewMixin drew from the vanilla result, so the
         // player gets that very stack; a second draw keyed on the preview's own item gave another.
